@@ -1,5 +1,4 @@
 package com.weltato.yuwen.entity;
-
 import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.Table;
