@@ -17,17 +17,23 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Component;
 
 /**
  * Merges user fields into a method's return value, turning beans into maps, so callers receive
  * maps rather than the declared type.
  */
+@Aspect
+@Component
 public class AggregateUserAspect {
 
 	@Autowired
 	private UserInfoBusinessService userInfoBusinessService;
 	
+	@Around("@annotation(com.weltato.yuwen.annotation.AggregateUser)")
 	public Object userInforAggregate(ProceedingJoinPoint pjp) throws Throwable {
 		
 		Method method = AspectUtil.getMethod(pjp);
