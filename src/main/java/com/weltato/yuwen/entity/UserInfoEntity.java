@@ -1,4 +1,5 @@
 package com.weltato.yuwen.entity;
+
 import javax.persistence.Column;
 import javax.persistence.Id;
 import javax.persistence.Table;
