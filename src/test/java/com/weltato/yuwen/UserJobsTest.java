@@ -2,6 +2,7 @@ package com.weltato.yuwen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
@@ -114,6 +115,13 @@ class UserJobsTest {
 	void passwords() {
 		String name = fresh();
 		long userId = register(name, "pw1");
+		String otherName = fresh();
+		long other = register(otherName, "pw1");
+		String sql = "SELECT Pwd FROM j_register WHERE Id = ?";
+		assertNotEquals(jdbc.queryForObject(sql, String.class, userId), jdbc.queryForObject(sql, String.class, other));
+		// a password stored before the hash, as AES text
+		jdbc.update("UPDATE j_register SET Pwd = 'obIckzcmZTbmKf3hbAk96g==' WHERE Id = ?", other);
+		registerBusinessService.isAllowLogin(otherName, "pw1");
 		ForgetPasswordForm forget = new ForgetPasswordForm();
 		forget.setPhoneNum(name);
 		forget.setPassword("pw2");
@@ -142,6 +150,7 @@ class UserJobsTest {
 		long schoolId = insert("j_school", "Name", "school" + name, "DistrictId", 0);
 		long classId = insert("j_class", "Name", "class" + name, "SchoolId", schoolId);
 		assertFalse(userInfoBusinessService.isSet(userId));
+		assertEquals("", userInfoBusinessService.findUserInfo(userId).getUserImage());
 		confirm(userId, name, schoolId, classId);
 		assertTrue(userInfoBusinessService.isSet(userId));
 

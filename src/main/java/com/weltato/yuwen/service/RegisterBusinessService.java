@@ -98,7 +98,7 @@ public class RegisterBusinessService {
      * @param register
      */
     public void isAllowUpdate(UpdatePasswordForm updatePasswordForm,RegisterEntity register){
-        if(!updatePasswordForm.getOldPassword().equals(PWDEncrypt.getPWD(register.getPwd().getBytes()))){
+        if(!PWDEncrypt.matches(updatePasswordForm.getOldPassword(), register.getPwd())){
             throw ExceptionUtil.pEx("密码错误,请重新输入密码");
         }
         if(updatePasswordForm.getPassword().equals(updatePasswordForm.getOldPassword())){
@@ -112,7 +112,7 @@ public class RegisterBusinessService {
         if(Util.isEmpty(register)){
             throw ExceptionUtil.bEx("该用户名不存在");
         }
-        if(!inputPwd.equals(PWDEncrypt.getPWD(register.getPwd().getBytes()))){
+        if(!PWDEncrypt.matches(inputPwd, register.getPwd())){
             throw ExceptionUtil.pEx("账号或密码错误");
         }
     }

@@ -179,7 +179,7 @@ public class UserInfoBusinessService {
         Map<String, Object> userMap = getInfo(id);
         UserInfoEntity userInfo = new UserInfoEntity();
         userInfo.setUserId(Long.parseLong(userMap.get("userId").toString()));
-        userInfo.setTrueName(userMap.get("trueName").toString());
+        userInfo.setTrueName((String) userMap.get("trueName"));
         userInfo.setSchoolName(userMap.get("schoolName").toString());
         userInfo.setMale(Boolean.valueOf(userMap.get("male").toString()));
         return userInfo;
@@ -187,6 +187,10 @@ public class UserInfoBusinessService {
 
     public UserInfoEntity findUserInfo(long userId) {
         UserInfoEntity userInfoEntity = userInfoDao.get(userId);
+        if (Util.isEmpty(userInfoEntity)) {
+            userInfoEntity = new UserInfoEntity();
+            userInfoEntity.setUserId(userId);
+        }
         UserEntity userEntity = userDao.get(userId);
         userInfoEntity.setTrueName(userEntity.getTrueName());
         userInfoEntity.setUserImage(filePathService.GetFriendlyURLString(userInfoEntity.getUserImage()));

@@ -7,11 +7,15 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.springframework.security.crypto.bcrypt.BCryptPasswordEncoder;
+
 /**
- * Reversible password cipher: AES under the project's key, stored as Base64 text (which holds no
- * single quote).
+ * Password hash: salted BCrypt text (which holds no single quote). Passwords stored before it, as
+ * AES under the project's key in Base64 text, are still read until they are set again.
  */
 public class PWDEncrypt {
+
+	private static final BCryptPasswordEncoder ENCODER = new BCryptPasswordEncoder();
 
 	private static final SecretKeySpec KEY = new SecretKeySpec(
 			"weltato-yuwen-16".getBytes(StandardCharsets.UTF_8), "AES");
@@ -20,12 +24,20 @@ public class PWDEncrypt {
 	 * @return the stored text of the password
 	 */
 	public static String doEncrypt(String password) {
-		byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, password.getBytes(StandardCharsets.UTF_8));
-		return Base64.getEncoder().encodeToString(encrypted);
+		return ENCODER.encode(password);
 	}
 
 	/**
-	 * @param stored the bytes of the text that doEncrypt gave
+	 * @param stored the text that doEncrypt gave, or an AES text stored before it
+	 * @return whether password is the one stored
+	 */
+	public static boolean matches(String password, String stored) {
+		return stored.startsWith("$2") ? ENCODER.matches(password, stored)
+				: password.equals(getPWD(stored.getBytes()));
+	}
+
+	/**
+	 * @param stored the bytes of an AES text stored before the hash
 	 * @return the plain password
 	 */
 	public static String getPWD(byte[] stored) {
