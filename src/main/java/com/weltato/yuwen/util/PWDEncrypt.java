@@ -41,14 +41,10 @@ public class PWDEncrypt {
 	 * @return the plain password
 	 */
 	public static String getPWD(byte[] stored) {
-		return new String(cipher(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(stored)), StandardCharsets.UTF_8);
-	}
-
-	private static byte[] cipher(int mode, byte[] input) {
 		try {
 			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-			cipher.init(mode, KEY);
-			return cipher.doFinal(input);
+			cipher.init(Cipher.DECRYPT_MODE, KEY);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(stored)), StandardCharsets.UTF_8);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
