@@ -31,8 +31,6 @@ public class RedisFetchUser implements IFetchUser {
 	 * maps the token to.
 	 */
 	public Long getCurrentUserId() {
-		//获取request
-		MvcUtil.getRequest();
 		//从cookie中获取token
 		String token = TokenUtil.getToken(MvcUtil.getRequest(), ssoConfig.getCookieKey());
 		//空时，直接返回0

@@ -49,7 +49,6 @@ public class UserBusinessService {
     public void confirm(UserAddForm userAddForm) {
         UserEntity user = userDao.get(userAddForm.getUserId());
         userAddForm.setPhoneNum(user.getName());
-        userAddForm.setUserId(userAddForm.getUserId());
         addUserInfo(userAddForm);
         addGradeUser(userAddForm);
         UserUpdateForm userUpdateForm = new UserUpdateForm();
